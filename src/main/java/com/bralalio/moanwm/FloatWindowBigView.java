@@ -157,6 +157,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		Intent intent = new Intent();
 		ComponentName cn = new ComponentName("com.mgs.settings", "com.mgs.settings.app.AppMain");
 		intent.setComponent(cn);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mcontext.startActivity(intent);
 	}
 	//按钮功能活动

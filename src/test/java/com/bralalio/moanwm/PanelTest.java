@@ -66,6 +66,13 @@ public class PanelTest {
 	}
 
 	@Test
+	public void appBandOpensSettings() {
+		tap(294);
+		assertEquals("com.mgs.settings/.app.AppMain",
+				shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString());
+	}
+
+	@Test
 	public void menuBandBringsBackTheBall() {
 		tap(210);
 		assertEquals(1, windows(app).size());
