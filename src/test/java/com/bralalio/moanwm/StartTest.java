@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,8 +36,8 @@ public class StartTest {
 	@Test
 	public void mainActivityShowsTheBallAndFinishes() {
 		MyWindowManager.smallWindow = null;
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
-		assertTrue(main.get().isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+		assertTrue(main.isFinishing());
 		assertTrue(PanelTest.windows(app).get(0) instanceof ImageView);
 	}
 }
