@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,17 +166,16 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		// With 420, offset 5 and 5 items: item height (420-10)/5 = 82 and init_offset 87.
 		int mItemHeight = (mLayoutHeight - mTouchYoffset * 2) / mItemNum;
 		int init_offset = mTouchYoffset + mItemHeight;
-		// Bands: below 87 back, 87–168 home, 174–255 menu, 261–342 app, 348 and up clear. Y values
-		// in the gaps match no branch and do nothing.
+		// Bands: below 87 back, 87–168 home, 169–250 menu, 251–332 app, 333 and up clear.
 		if(yoffset < init_offset){
 			funBack();
-		}else if(yoffset >= init_offset * 1 && yoffset < init_offset * 1 + mItemHeight){
+		}else if(yoffset >= init_offset && yoffset < init_offset + mItemHeight){
 			funHome();
-		}else if(yoffset >= init_offset * 2 && yoffset < init_offset * 2 + mItemHeight){
+		}else if(yoffset >= init_offset + mItemHeight && yoffset < init_offset + mItemHeight * 2){
 			funMenu();
-		}else if(yoffset >= init_offset * 3 && yoffset < init_offset * 3 + mItemHeight){
+		}else if(yoffset >= init_offset + mItemHeight * 2 && yoffset < init_offset + mItemHeight * 3){
 			funApp();
-		}else if(yoffset >= init_offset * 4){
+		}else if(yoffset >= init_offset + mItemHeight * 3){
 			funBush();
 		}
 	}
@@ -192,9 +192,14 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 				isMoveFlg = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				// Any single MOVE turns the gesture into a drag, even a tiny one, so that release
+				// A MOVE beyond the touch slop turns the gesture into a drag, so that release
 				// triggers no button.
-				isMoveFlg = true;
+				xInScreen = event.getRawX();
+				yInScreen = event.getRawY();
+				int slop = ViewConfiguration.get(mcontext).getScaledTouchSlop();
+				if (Math.abs(xInScreen - xDownInScreen) > slop || Math.abs(yInScreen - yDownInScreen) > slop) {
+					isMoveFlg = true;
+				}
 				break;
 			case MotionEvent.ACTION_UP:
 				if (isMoveFlg) {

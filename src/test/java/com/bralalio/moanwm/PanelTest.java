@@ -60,7 +60,7 @@ public class PanelTest {
 		Intent home = shadowOf(app).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
-		tap(378);
+		tap(340);
 		assertEquals("com.mogu.clear_mem", lastBroadcast());
 		assertSame(panel, windows(app).get(0));
 	}
@@ -74,14 +74,13 @@ public class PanelTest {
 
 	@Test
 	public void menuBandBringsBackTheBall() {
-		tap(210);
+		tap(171);
 		assertEquals(1, windows(app).size());
 		assertTrue(windows(app).get(0) instanceof ImageView);
 	}
 
 	@Test
-	public void gapOrDragFiresNothing() {
-		tap(171);
+	public void dragMovesButJitterTaps() {
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) panel.getLayoutParams();
 		touch(MotionEvent.ACTION_DOWN, 100, 100);
 		touch(MotionEvent.ACTION_MOVE, 110, 120);
@@ -91,5 +90,9 @@ public class PanelTest {
 		assertNull(lastBroadcast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertSame(panel, windows(app).get(0));
+		touch(MotionEvent.ACTION_DOWN, 50, 42);
+		touch(MotionEvent.ACTION_MOVE, 51, 43);
+		touch(MotionEvent.ACTION_UP, 51, 43);
+		assertEquals("com.mogu.back_key", lastBroadcast());
 	}
 }
