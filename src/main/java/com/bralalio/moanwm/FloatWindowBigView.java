@@ -86,6 +86,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 	public int mLayoutHeight;// 按钮总高度
 	private int mItemNum;
 	private int mTouchYoffset;// 触摸纠正偏差y值
+	private int mTouchSlop;// 超过此距离才算移动
 	public FloatWindowBigView(Context context) {
 		super(context);
 		mcontext = context;
@@ -104,6 +105,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		mLayoutHeight = 420;
 		mItemNum = 5;
 		mTouchYoffset = 5;
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		Log.d("zxh_wm", "updateViewPosition.viewWidth=" + viewWidth
 				+ ",viewHeight=" + viewHeight);
 	}
@@ -196,8 +198,7 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 				// triggers no button.
 				xInScreen = event.getRawX();
 				yInScreen = event.getRawY();
-				int slop = ViewConfiguration.get(mcontext).getScaledTouchSlop();
-				if (Math.abs(xInScreen - xDownInScreen) > slop || Math.abs(yInScreen - yDownInScreen) > slop) {
+				if (Math.abs(xInScreen - xDownInScreen) > mTouchSlop || Math.abs(yInScreen - yDownInScreen) > mTouchSlop) {
 					isMoveFlg = true;
 				}
 				break;
