@@ -97,11 +97,11 @@ public class FloatWindowBigView extends LinearLayout implements View.OnClickList
 		viewWidth = view.getLayoutParams().width;
 		viewHeight = view.getLayoutParams().height;
 		// 浮动按钮
-		imgview_close = (ImageView) findViewById(R.id.close);
-		imgview_home = (ImageView) findViewById(R.id.home);
-		imgview_app = (ImageView) findViewById(R.id.app);
-		imgview_bush = (ImageView) findViewById(R.id.bush);
-		imgview_menu = (ImageView)findViewById(R.id.menu);
+		imgview_close = findViewById(R.id.close);
+		imgview_home = findViewById(R.id.home);
+		imgview_app = findViewById(R.id.app);
+		imgview_bush = findViewById(R.id.bush);
+		imgview_menu = findViewById(R.id.menu);
 		mLayoutHeight = 420;
 		mItemNum = 5;
 		mTouchYoffset = 5;
